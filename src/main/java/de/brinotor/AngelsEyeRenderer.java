@@ -164,7 +164,7 @@ public class AngelsEyeRenderer extends EntityRenderer<AngelsEyeEntity> {
      * Unit-based quad in the local XY plane, centered on the origin, in opaque white. V runs 1 at
      * the bottom to 0 at the top, and the normal is fixed at +Y whatever the facing.
      */
-    private void drawCenteredQuad(PoseStack poseStack, VertexConsumer builder, int light, float width, float height) {
+    static void drawCenteredQuad(PoseStack poseStack, VertexConsumer builder, int light, float width, float height) {
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
         Matrix3f normal = poseStack.m_85850_().m_252943_();
 

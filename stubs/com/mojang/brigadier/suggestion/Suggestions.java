@@ -1,0 +1,7 @@
+// Stand-in (stubs/) for Brigadier's Suggestions: the suggested texts.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public record Suggestions(List<String> getList) {
+}

@@ -1,0 +1,11 @@
+// Stand-in (stubs/) for Minecraft's LocalPlayer: the client's player, moved and turned by the host.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level) {
+        super(level);
+    }
+}

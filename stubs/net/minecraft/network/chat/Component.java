@@ -1,0 +1,8 @@
+// Stand-in (stubs/) for Minecraft's Component: a chat text, colour codes included.
+package net.minecraft.network.chat;
+
+public record Component(String text) {
+    public static Component m_237113_(String text) {
+        return new Component(text);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in (stubs/) for Minecraft's MobCategory: the spawn category of an entity type.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER,
+    MISC
+}
