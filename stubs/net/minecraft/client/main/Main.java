@@ -49,6 +49,7 @@ public class Main {
         System.out.println("player: health " + player.getHealth() + ", effects " + player.getActiveEffects().values());
         player.chat.forEach(line -> System.out.println("chat: " + line));
         player.actionBar.forEach(line -> System.out.println("action bar: " + line));
+        level.particles.forEach(sent -> System.out.println("particles sent: " + sent.count() + " " + sent.type().name() + " at " + sent.pos()));
         level.sounds.forEach(sound -> System.out.println("sound played: " + sound.sound().location() + " at " + sound.pos()));
         System.out.println("sounds playing: " + minecraft.m_91106_().playing());
         Map<String, Long> quads = minecraft.drawn.stream().collect(Collectors.groupingBy(
