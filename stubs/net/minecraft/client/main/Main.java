@@ -2,7 +2,8 @@
 // Usage: Main [--light N] [--time T] <ticks> [chat command ...]
 //   --light N   block and sky light N at the player's spot
 //   --time T    the day time to start at (96000 is day 4)
-// It runs the chat command as the player, lets the ticks pass, and prints what the host saw.
+// It runs the chat command as the player, lets the ticks pass, has the player try to sleep, and prints what the
+// host saw.
 package net.minecraft.client.main;
 
 import java.util.Arrays;
@@ -47,6 +48,7 @@ public class Main {
             System.out.println("  " + Registry.of(Registries.ENTITY_TYPE).getKey(entity.m_6095_()) + " at " + entity.m_20182_() + mode);
         }
         System.out.println("player: health " + player.getHealth() + ", effects " + player.getActiveEffects().values());
+        System.out.println("the player tries to sleep: " + (player.startSleepInBed() == null ? "sleeps" : "refused"));
         player.chat.forEach(line -> System.out.println("chat: " + line));
         player.actionBar.forEach(line -> System.out.println("action bar: " + line));
         level.particles.forEach(sent -> System.out.println("particles sent: " + sent.count() + " " + sent.type().name() + " at " + sent.pos()));
