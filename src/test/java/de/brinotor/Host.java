@@ -20,7 +20,8 @@ final class Host {
 
     static AngelsEyeEntity spawnEnvoy(Minecraft minecraft, String mode) {
         minecraft.server.runCommand(minecraft.serverPlayer, "envoy spawn " + mode);
-        return entities(minecraft, AngelsEyeEntity.class).get(0);
+        List<AngelsEyeEntity> envoys = entities(minecraft, AngelsEyeEntity.class);
+        return envoys.get(envoys.size() - 1);
     }
 
     /** Turns the player, where it stands, to look at the point. */
