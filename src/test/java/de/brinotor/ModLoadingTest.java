@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -26,7 +27,7 @@ class ModLoadingTest {
         }
         assertEquals(20.0D, DefaultAttributes.SUPPLIERS.get(ModEntities.ANGELS_EYE.get()).value(Attributes.f_22276_));
         assertEquals(1.0D, DefaultAttributes.SUPPLIERS.get(ModEntities.BUG.get()).value(Attributes.f_22276_));
-        assertTrue(minecraft.server.commands.getCompletionSuggestions("env", new net.minecraft.commands.CommandSourceStack(minecraft.serverPlayer))
+        assertTrue(minecraft.server.commands.getCompletionSuggestions("env", new CommandSourceStack(minecraft.serverPlayer))
                 .get().getList().contains("envoy"));
     }
 }

@@ -47,7 +47,8 @@ public class Main {
             String mode = entity instanceof de.brinotor.AngelsEyeEntity envoy ? " mode " + envoy.getBehaviorMode() : "";
             System.out.println("  " + Registry.of(Registries.ENTITY_TYPE).getKey(entity.m_6095_()) + " at " + entity.m_20182_() + mode);
         }
-        System.out.println("player: health " + player.getHealth() + ", effects " + player.getActiveEffects().values());
+        System.out.println("player: health " + player.getHealth() + ", effects " + player.getActiveEffects().values()
+                + String.format(", looking at yaw %.1f, pitch %.1f", player.m_146908_(), player.m_146909_()));
         System.out.println("the player tries to sleep: " + (player.startSleepInBed() == null ? "sleeps" : "refused"));
         player.chat.forEach(line -> System.out.println("chat: " + line));
         player.actionBar.forEach(line -> System.out.println("action bar: " + line));

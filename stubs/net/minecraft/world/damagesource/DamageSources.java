@@ -9,6 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 public class DamageSources {
     public DamageSource m_269425_() {
         ResourceKey<DamageType> key = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", "generic"));
-        return new DamageSource(new Holder.Reference<>(key, new DamageType("generic", 0.0F)));
+        return new DamageSource(new Holder.Reference<>(key, new DamageType("generic")));
     }
 }

@@ -10,12 +10,12 @@ import java.nio.charset.StandardCharsets;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record DamageType(String msgId, float exhaustion) {
+public record DamageType(String msgId) {
     public static DamageType load(ResourceLocation id) {
         String file = "data/" + id.namespace() + "/damage_type/" + id.path() + ".json";
         InputStream in = DamageType.class.getClassLoader().getResourceAsStream(file);
         if (in == null) throw new IllegalStateException("Missing damage type " + id + ": no " + file);
         JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        return new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat());
+        return new DamageType(json.get("message_id").getAsString());
     }
 }

@@ -93,10 +93,6 @@ public abstract class Level {
         world.light.get(layer).put(pos, light);
     }
 
-    public void setDefaultLight(LightLayer layer, int light) {
-        world.defaultLight.put(layer, light);
-    }
-
     public List<Entity> entities() {
         return world.entities;
     }

@@ -1,17 +1,10 @@
-// Stand-in (stubs/) for Minecraft's Monster: a hostile mob, and the base attributes of one.
+// Stand-in (stubs/) for Minecraft's Monster: here only the base attributes of a hostile mob.
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.level.Level;
 
-public abstract class Monster extends Mob {
-    protected Monster(EntityType<? extends Monster> type, Level level) {
-        super(type, level);
-    }
-
+public class Monster {
     public static AttributeSupplier.Builder m_33035_() {
         return new AttributeSupplier.Builder().m_22268_(Attributes.f_22276_, 20.0D);
     }

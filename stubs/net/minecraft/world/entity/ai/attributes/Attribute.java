@@ -1,5 +1,5 @@
-// Stand-in (stubs/) for Minecraft's Attribute: a named entity attribute with its default value.
+// Stand-in (stubs/) for Minecraft's Attribute: a named entity attribute.
 package net.minecraft.world.entity.ai.attributes;
 
-public record Attribute(String name, double defaultValue) {
+public record Attribute(String name) {
 }

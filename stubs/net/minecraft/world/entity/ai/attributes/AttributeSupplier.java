@@ -12,7 +12,7 @@ public class AttributeSupplier {
     }
 
     public double value(Attribute attribute) {
-        return values.getOrDefault(attribute, attribute.defaultValue());
+        return values.get(attribute);
     }
 
     public static class Builder {
