@@ -1,6 +1,7 @@
 package de.brinotor;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -62,6 +63,28 @@ public class AngelsEyeEntity extends FlyingMob {
 
     public void setBehaviorMode(BehaviorMode mode) {
         this.f_19804_.m_135381_(BEHAVIOR_MODE, mode.ordinal());
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        // Mode, vanished and attack state are saved, so a reloaded chunk or a restart keeps them.
+        tag.m_128405_("BehaviorMode", this.getBehaviorMode().ordinal());
+        tag.m_128379_("Vanished", this.isVanished());
+        tag.m_128405_("VanishedTimer", vanishedTimer);
+        tag.m_128379_("Attacking", this.isAttacking());
+        tag.m_128405_("AttackTicks", attackTicks);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        // An envoy saved without a mode keeps the default, GROUND_STALKER.
+        if (tag.m_128441_("BehaviorMode")) this.f_19804_.m_135381_(BEHAVIOR_MODE, tag.m_128451_("BehaviorMode"));
+        this.setVanished(tag.m_128471_("Vanished"));
+        vanishedTimer = tag.m_128451_("VanishedTimer");
+        this.f_19804_.m_135381_(IS_ATTACKING, tag.m_128471_("Attacking"));
+        attackTicks = tag.m_128451_("AttackTicks");
     }
 
     public BehaviorMode getBehaviorMode() {

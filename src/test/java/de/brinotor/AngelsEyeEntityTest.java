@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
@@ -95,6 +97,28 @@ class AngelsEyeEntityTest {
         assertTrue(minecraft.serverPlayer.getActiveEffects().get(MobEffects.f_19610_).duration <= 40);
         assertFalse(minecraft.server.overworld.particles.isEmpty());
         assertTrue(Host.entities(minecraft, BugEntity.class).isEmpty());
+    }
+
+    @Test
+    void anEnvoyReloadedWithItsChunkKeepsItsModeAndState() {
+        // The watcher behind the player, out of the way of the aggressor's camera pull.
+        Host.look(minecraft, 180.0F, 0.0F);
+        AngelsEyeEntity watcher = Host.spawnEnvoy(minecraft, "sky_watcher");
+        Host.lookAt(minecraft, watcher.m_20299_(1.0F));
+        Host.tick(minecraft, 1);
+        Host.look(minecraft, 0.0F, 0.0F);
+        Host.tick(minecraft, 1);
+        AngelsEyeEntity aggressor = Host.spawnEnvoy(minecraft, "aggressor");
+        Host.tick(minecraft, 121);
+        int attackTicks = aggressor.getAttackTicks();
+
+        minecraft.server.overworld.reloadEntities();
+        List<AngelsEyeEntity> reloaded = Host.entities(minecraft, AngelsEyeEntity.class);
+        assertEquals(List.of(AngelsEyeEntity.BehaviorMode.SKY_WATCHER, AngelsEyeEntity.BehaviorMode.AGGRESSOR),
+                reloaded.stream().map(AngelsEyeEntity::getBehaviorMode).toList());
+        assertTrue(reloaded.get(0).isVanished() && reloaded.get(0).isInvisible());
+        assertTrue(reloaded.get(1).isAttacking());
+        assertEquals(attackTicks, reloaded.get(1).getAttackTicks());
     }
 
     @Test

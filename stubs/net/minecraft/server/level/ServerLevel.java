@@ -6,9 +6,11 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -42,6 +44,21 @@ public class ServerLevel extends Level {
             if (entity.m_20148_().equals(uuid)) return entity;
         }
         return null;
+    }
+
+    /**
+     * Unloads each entity but the players and loads it again, as a chunk that is left and entered again, or a restart,
+     * does: each is saved, removed, and replaced by a new entity of its type loaded from what was saved.
+     */
+    public void reloadEntities() {
+        for (Entity entity : List.copyOf(entities())) {
+            if (entity instanceof Player) continue;
+            CompoundTag saved = entity.m_20240_(new CompoundTag());
+            entity.m_146870_();
+            Entity loaded = entity.m_6095_().m_20615_(this);
+            loaded.m_20258_(saved);
+            entities().set(entities().indexOf(entity), loaded);
+        }
     }
 
     public int m_8767_(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

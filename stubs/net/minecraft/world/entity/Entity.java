@@ -1,9 +1,11 @@
-// Stand-in (stubs/) for Minecraft's Entity: position, rotation, look vector, motion, synched data and removal.
+// Stand-in (stubs/) for Minecraft's Entity: position, rotation, look vector, motion, synched data, removal, and
+// saving and loading (position, UUID, then what the entity adds).
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -15,7 +17,7 @@ public class Entity {
 
     private final EntityType<?> type;
     private final Level level;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
     private double z;
@@ -41,6 +43,27 @@ public class Entity {
 
     public void m_8119_() {
         f_19797_++;
+    }
+
+    public CompoundTag m_20240_(CompoundTag tag) {
+        tag.m_128347_("X", x);
+        tag.m_128347_("Y", y);
+        tag.m_128347_("Z", z);
+        tag.m_128362_("UUID", uuid);
+        m_7380_(tag);
+        return tag;
+    }
+
+    public void m_20258_(CompoundTag tag) {
+        m_6034_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"));
+        uuid = tag.m_128342_("UUID");
+        m_7378_(tag);
+    }
+
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    protected void m_7378_(CompoundTag tag) {
     }
 
     public EntityType<?> m_6095_() {
