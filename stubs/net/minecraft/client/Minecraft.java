@@ -1,7 +1,8 @@
 // Stand-in (stubs/) for Minecraft's client, in an integrated game: it loads the mods, starts the server, and puts
 // one player (an op of level 2) on the ground of the overworld at day time 0, looking along +z. Each tick carries
-// the client player's position and rotation to its server player, ticks the server, then the client, and draws a
-// frame. What the last frame drew, its fog, and each texture or sound found missing can be read.
+// the client player's position and rotation to its server player, ticks the server, then the client and its level
+// (the level's tick events), and draws a frame. What the last frame drew, its fog, and each texture or sound found
+// missing can be read.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -105,6 +106,8 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         f_91074_.m_8119_();
         soundManager.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, f_91073_));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, f_91073_));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         frame();
     }

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for Minecraft's integrated server: the overworld, the commands, and the game tick.
+// Stand-in (stubs/) for Minecraft's integrated server: the overworld, the commands, the game tick, and the stop.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -19,6 +19,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 
 public class MinecraftServer {
     public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
@@ -28,6 +29,11 @@ public class MinecraftServer {
     /** Starts the server: the mods register their commands. */
     public MinecraftServer() {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+    }
+
+    /** Stops the server, as the player leaves the world; a new Minecraft() then opens a fresh one. */
+    public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     /** Runs a chat command as the player; what fails comes back to the player in red. */
