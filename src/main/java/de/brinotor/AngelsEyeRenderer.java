@@ -33,7 +33,8 @@ public class AngelsEyeRenderer extends EntityRenderer<AngelsEyeEntity> {
     
     /**
      * One hum loop and one attack loop per entity UUID. A replacement starts only when none is
-     * stored or the stored one reports m_7801_().
+     * stored or the stored one reports m_7801_(). Loops that report it are dropped, and an ended
+     * attack loop takes the hum it stopped along.
      */
     private final Map<UUID, EntityLoopSound> activeHumSounds = new HashMap<>();
     private final Map<UUID, EntityLoopSound> activeAttackSounds = new HashMap<>();
@@ -58,6 +59,9 @@ public class AngelsEyeRenderer extends EntityRenderer<AngelsEyeEntity> {
     public void m_7392_(AngelsEyeEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         
         UUID entityId = entity.m_20148_();
+        activeAttackSounds.forEach((id, attack) -> { if (attack.m_7801_()) activeHumSounds.remove(id); });
+        activeAttackSounds.values().removeIf(EntityLoopSound::m_7801_);
+        activeHumSounds.values().removeIf(EntityLoopSound::m_7801_);
 
         // Sound handling comes before the vanished check, so vanished entities keep their loops
         // running.
