@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class CompoundTag {
     private final Map<String, Object> values = new HashMap<>();
@@ -35,13 +34,5 @@ public class CompoundTag {
 
     public double m_128459_(String key) {
         return (double) values.getOrDefault(key, 0.0D);
-    }
-
-    public void m_128362_(String key, UUID value) {
-        values.put(key, value);
-    }
-
-    public UUID m_128342_(String key) {
-        return (UUID) values.get(key);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for Minecraft's Entity: position, rotation, look vector, motion, synched data, removal, and
-// saving and loading (position, UUID, then what the entity adds).
+// saving and loading (position, then what the entity adds).
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -17,7 +17,7 @@ public class Entity {
 
     private final EntityType<?> type;
     private final Level level;
-    private UUID uuid = UUID.randomUUID();
+    private final UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
     private double z;
@@ -49,14 +49,12 @@ public class Entity {
         tag.m_128347_("X", x);
         tag.m_128347_("Y", y);
         tag.m_128347_("Z", z);
-        tag.m_128362_("UUID", uuid);
         m_7380_(tag);
         return tag;
     }
 
     public void m_20258_(CompoundTag tag) {
         m_6034_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"));
-        uuid = tag.m_128342_("UUID");
         m_7378_(tag);
     }
 
