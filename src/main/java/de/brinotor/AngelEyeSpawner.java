@@ -55,17 +55,17 @@ public class AngelEyeSpawner {
                 // one still waits a full interval.
                 timer = 0;
                 
-                boolean egalWerLebt = false;
+                boolean envoyAlive = false;
                 for (Entity e : serverLevel.m_8583_()) {
                     if (e instanceof AngelsEyeEntity && e.m_6084_()) {
-                        egalWerLebt = true;
+                        envoyAlive = true;
                         break;
                     }
                 }
 
                 // At most one living AngelsEyeEntity per level: while one exists, the chance roll
                 // is skipped entirely.
-                if (egalWerLebt) {
+                if (envoyAlive) {
                     return; 
                 }
 

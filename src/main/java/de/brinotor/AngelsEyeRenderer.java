@@ -80,9 +80,9 @@ public class AngelsEyeRenderer extends EntityRenderer<AngelsEyeEntity> {
                 if (currentHum != null && !currentHum.m_7801_()) {
                     Minecraft.m_91087_().m_91106_().m_120399_(currentHum);
                 }
-                EntityLoopSound hum = new EntityLoopSound((SoundEvent) ModSounds.ANGELIC_DESCENT.get(), SoundSource.HOSTILE, entity, 55.0F, 1.0F);
-                activeAttackSounds.put(entityId, hum);
-                Minecraft.m_91087_().m_91106_().m_120367_(hum);
+                EntityLoopSound attackSound = new EntityLoopSound((SoundEvent) ModSounds.ANGELIC_DESCENT.get(), SoundSource.HOSTILE, entity, 55.0F, 1.0F);
+                activeAttackSounds.put(entityId, attackSound);
+                Minecraft.m_91087_().m_91106_().m_120367_(attackSound);
             }
         }
 
