@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
@@ -133,7 +132,7 @@ public class AngelEyeSpawner {
                 }
             }
             
-            AngelsEyeEntity entity = (AngelsEyeEntity) ((EntityType) ModEntities.ANGELS_EYE.get()).m_20615_(level);
+            AngelsEyeEntity entity = ModEntities.ANGELS_EYE.get().m_20615_(level);
             if (entity != null) {
                 entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 0.0F, 0.0F);
                 entity.setBehaviorMode(mode);

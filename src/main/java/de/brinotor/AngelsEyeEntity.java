@@ -251,7 +251,7 @@ public class AngelsEyeEntity extends FlyingMob {
 
                 double height = (this.f_19796_.m_188500_() * 1.6D - 0.8D);
 
-                BugEntity bug = (BugEntity) ((EntityType) ModEntities.BUG.get()).m_20615_(serverLevel);
+                BugEntity bug = ModEntities.BUG.get().m_20615_(serverLevel);
                 
                 if (bug != null) { 
                     bug.m_6034_(player.m_20185_(), player.m_20188_(), player.m_20189_());

@@ -17,7 +17,6 @@ import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 
 import org.joml.Matrix3f;
@@ -70,7 +69,7 @@ public class AngelsEyeRenderer extends EntityRenderer<AngelsEyeEntity> {
             EntityLoopSound currentAttack = activeAttackSounds.get(entityId);
 
             if ((currentHum == null || currentHum.m_7801_()) && ModSounds.DEEP_HUM != null && ModSounds.DEEP_HUM.isPresent()) {
-                EntityLoopSound humSound = new EntityLoopSound((SoundEvent) ModSounds.DEEP_HUM.get(), SoundSource.HOSTILE, entity, 50.0F, 0.8F);
+                EntityLoopSound humSound = new EntityLoopSound(ModSounds.DEEP_HUM.get(), SoundSource.HOSTILE, entity, 50.0F, 0.8F);
                 activeHumSounds.put(entityId, humSound);
                 Minecraft.m_91087_().m_91106_().m_120367_(humSound); 
             }
@@ -80,7 +79,7 @@ public class AngelsEyeRenderer extends EntityRenderer<AngelsEyeEntity> {
                 if (currentHum != null && !currentHum.m_7801_()) {
                     Minecraft.m_91087_().m_91106_().m_120399_(currentHum);
                 }
-                EntityLoopSound attackSound = new EntityLoopSound((SoundEvent) ModSounds.ANGELIC_DESCENT.get(), SoundSource.HOSTILE, entity, 55.0F, 1.0F);
+                EntityLoopSound attackSound = new EntityLoopSound(ModSounds.ANGELIC_DESCENT.get(), SoundSource.HOSTILE, entity, 55.0F, 1.0F);
                 activeAttackSounds.put(entityId, attackSound);
                 Minecraft.m_91087_().m_91106_().m_120367_(attackSound);
             }

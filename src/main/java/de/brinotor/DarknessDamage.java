@@ -64,7 +64,7 @@ public class DarknessDamage {
             if (darkTicks < DAMAGE_START_TICKS) return;
             if (darkTicks % DAMAGE_INTERVAL_TICKS != 0) return;
 
-            Holder<DamageType> damageTypeHolder = (Holder<DamageType>) serverPlayer.m_9236_().m_9598_()
+            Holder<DamageType> damageTypeHolder = serverPlayer.m_9236_().m_9598_()
                     .m_175515_(Registries.f_268580_).m_246971_(DARKNESS_DAMAGE_TYPE);
             DamageSource darknessDamage = new DamageSource(damageTypeHolder);
 

@@ -72,7 +72,7 @@ public class EyeManager {
     }
 
     // Fügt ein neues Auge zur Welt hinzu
-    public static void spawnEye(net.minecraft.world.phys.Vec3 position) {
+    public static void spawnEye(Vec3 position) {
         EyeInstance eye = new EyeInstance(position);
         EYES.add(eye);
         // The state is put in after the list add. A frame drawn in between finds no state and

@@ -48,7 +48,7 @@ public class EyeSpawner {
         if (event.phase != TickEvent.Phase.END) return;
 
         // Wichtig: Manager soll jeden Tick Augen aktualisieren, unabhängig von Spieler/Level
-        de.brinotor.EyeManager.tick();
+        EyeManager.tick();
 
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || mc.f_91073_ == null) return;
