@@ -2,10 +2,6 @@
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
-
     /** Reads "namespace:path"; without a namespace, Minecraft's. */
     public static ResourceLocation parse(String id) {
         String[] parts = id.split(":", 2);

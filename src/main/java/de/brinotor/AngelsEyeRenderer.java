@@ -24,9 +24,9 @@ import org.joml.Matrix4f;
 
 public class AngelsEyeRenderer extends EntityRenderer<AngelsEyeEntity> {
 
-    private static final ResourceLocation BODY_TEXTURE = ResourceLocation.fromNamespaceAndPath("brinotor", "textures/entity/envoy/angels_eye_body.png");
-    private static final ResourceLocation HEAD_TEXTURE = ResourceLocation.fromNamespaceAndPath("brinotor", "textures/entity/envoy/angels_eye_head.png");
-    private static final ResourceLocation BLINK_TEXTURE = ResourceLocation.fromNamespaceAndPath("brinotor", "textures/entity/envoy/angels_eye_blink.png");
+    private static final ResourceLocation BODY_TEXTURE = new ResourceLocation("brinotor", "textures/entity/envoy/angels_eye_body.png");
+    private static final ResourceLocation HEAD_TEXTURE = new ResourceLocation("brinotor", "textures/entity/envoy/angels_eye_head.png");
+    private static final ResourceLocation BLINK_TEXTURE = new ResourceLocation("brinotor", "textures/entity/envoy/angels_eye_blink.png");
 
     private static final Random RANDOM = new Random();
     

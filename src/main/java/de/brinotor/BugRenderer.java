@@ -22,7 +22,7 @@ public class BugRenderer extends EntityRenderer<BugEntity> {
 
     static {
         for (int i = 0; i < FRAME_TEXTURES.length; i++) {
-            FRAME_TEXTURES[i] = ResourceLocation.fromNamespaceAndPath("brinotor", "textures/entity/bug/bug" + (i + 1) + ".png");
+            FRAME_TEXTURES[i] = new ResourceLocation("brinotor", "textures/entity/bug/bug" + (i + 1) + ".png");
         }
     }
 
