@@ -127,7 +127,7 @@ public abstract class Level {
         final int groundHeight = 64;
         final Map<BlockPos, BlockState> blocks = new HashMap<>();
         final Map<LightLayer, Map<BlockPos, Integer>> light = new EnumMap<>(Map.of(LightLayer.BLOCK, new HashMap<>(), LightLayer.SKY, new HashMap<>()));
-        final Map<LightLayer, Integer> defaultLight = new EnumMap<>(Map.of(LightLayer.BLOCK, 0, LightLayer.SKY, 15));
+        final Map<LightLayer, Integer> defaultLight = Map.of(LightLayer.BLOCK, 0, LightLayer.SKY, 15);
         final GameRules gameRules = new GameRules();
         final List<Entity> entities = new ArrayList<>();
         long dayTime;
